@@ -1,0 +1,5 @@
+package expo.modules.videoclipper;
+
+public final class R {
+  private R() {}
+}
