@@ -14,8 +14,7 @@ class Host(
   context: Context? = RuntimeEnvironment.getApplication(),
   onEvent: (name: String, body: Map<String, Any?>) -> Unit = { _, _ -> }
 ) {
-  val module = ExpoVideoClipperModule().apply { appContext = AppContext(context, onEvent) }
-  val definition = module.definition()
+  val definition = ExpoVideoClipperModule().apply { appContext = AppContext(context, onEvent) }.definition()
 
   fun call(name: String, vararg args: Any?) =
     RecordingPromise().also { definition.functions.getValue(name)(args.toList(), it) }
