@@ -19,9 +19,13 @@ import expo.modules.kotlin.modules.ModuleDefinition
 import java.io.File
 import java.io.FileOutputStream
 import java.util.UUID
+import java.util.concurrent.atomic.AtomicReference
 
 class ExpoVideoClipperModule : Module() {
   private var currentTransformer: Transformer? = null
+  // The promise of the clip in progress, taken when clipVideo is called, before its export is set up
+  // on the main thread.
+  private val currentClipPromise = AtomicReference<Promise?>(null)
   private val mainHandler = Handler(Looper.getMainLooper())
   private var progressPoller: Runnable? = null
 
@@ -117,7 +121,7 @@ class ExpoVideoClipperModule : Module() {
 
       // Only one export may run at a time; further calls are rejected until it completes, fails or
       // is cancelled.
-      if (currentTransformer != null) {
+      if (!currentClipPromise.compareAndSet(null, promise)) {
         promise.reject(
           "ERR_CLIP_IN_PROGRESS",
           "Another clip operation is already in progress. Call cancelClip() first.",
@@ -128,6 +132,7 @@ class ExpoVideoClipperModule : Module() {
 
       val context = appContext.reactContext
       if (context == null) {
+        currentClipPromise.set(null)
         promise.reject("ERR_CONTEXT_NULL", "React context is null", null)
         return@AsyncFunction
       }
@@ -202,6 +207,7 @@ class ExpoVideoClipperModule : Module() {
         object : Transformer.Listener {
           override fun onCompleted(composition: Composition, exportResult: ExportResult) {
             module.currentTransformer = null
+            module.currentClipPromise.set(null)
             module.stopProgressPolling()
             promise.resolve(outputPath)
           }
@@ -212,6 +218,7 @@ class ExpoVideoClipperModule : Module() {
             exportException: ExportException
           ) {
             module.currentTransformer = null
+            module.currentClipPromise.set(null)
             module.stopProgressPolling()
             promise.reject("ERR_CLIP_FAILED", exportException.message ?: "Unknown export error", exportException)
           }
@@ -230,6 +237,8 @@ class ExpoVideoClipperModule : Module() {
       module.currentTransformer?.cancel()
       module.currentTransformer = null
       module.stopProgressPolling()
+      // A cancelled export calls neither listener, so its promise is rejected here.
+      module.currentClipPromise.getAndSet(null)?.reject("ERR_CLIP_CANCELLED", "The clip was cancelled", null)
     }
   }
 }

@@ -4,7 +4,6 @@ import android.os.Looper
 import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -44,9 +43,10 @@ class ClipVideoTest {
     val progress = mutableListOf<Any?>()
     val host = Host { name, body -> if (name == "onClipProgress") progress += body["progress"] }
 
+    // The second call comes before the first one's export is set up on the main thread.
     val pending = clip(pipe.path, 0.0, 1.0, host)
-    looper.idle()
     assertEquals("ERR_CLIP_IN_PROGRESS", clip(sample, 0.0, 1.0, host).code)
+    looper.idle()
     looper.idleFor(Duration.ofMillis(500))
     assertEquals(listOf(0.0, 0.0), progress)
 
@@ -55,7 +55,7 @@ class ClipVideoTest {
     assertNull(cancel.value)
     looper.idleFor(Duration.ofSeconds(1))
     assertEquals(2, progress.size)
-    assertFalse(pending.settled)
+    assertEquals("ERR_CLIP_CANCELLED", pending.code)
 
     assertTrue(File(clip(sample, 0.0, 1.0, host).await().value as String).isFile)
   }
