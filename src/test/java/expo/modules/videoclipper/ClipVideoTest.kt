@@ -46,7 +46,6 @@ class ClipVideoTest {
     // The second call comes before the first one's export is set up on the main thread.
     val pending = clip(pipe.path, 0.0, 1.0, host)
     assertEquals("ERR_CLIP_IN_PROGRESS", clip(sample, 0.0, 1.0, host).code)
-    looper.idle()
     looper.idleFor(Duration.ofMillis(500))
     assertEquals(listOf(0.0, 0.0), progress)
 
